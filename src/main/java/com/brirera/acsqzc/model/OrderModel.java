@@ -1,0 +1,7 @@
+package com.brirera.acsqzc.model;
+
+/**
+ * Reply of a request whose fields no screen shows.
+ */
+public class OrderModel {
+}

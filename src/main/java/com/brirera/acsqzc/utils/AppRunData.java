@@ -1,0 +1,8 @@
+package com.brirera.acsqzc.utils;
+
+public class AppRunData {
+    /**
+     * The manifest's versionCode.
+     */
+    public static final int VERSION_CODE = 1;
+}

@@ -62,7 +62,7 @@ public class SamonRecyclerArrayAdapterTest extends AppTestBase {
         adapter.stopMore();
         assertEquals("我们是有底线的", last(shownRows(recycler)));
         adapter.pauseMore();
-        assertEquals(3, shownRows(recycler).size());
+        assertEquals("item rows, and no footer", "[, , ]", shownRows(recycler).toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, asked.get());
 

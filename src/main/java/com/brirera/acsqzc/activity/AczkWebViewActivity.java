@@ -16,7 +16,6 @@ import com.brirera.acsqzc.model.SignInModel;
 import com.brirera.acsqzc.util.AndroidScheduler;
 import com.brirera.acsqzc.util.CommonUtil;
 import com.brirera.acsqzc.util.HelpShopSharedPreferencesUtils;
-import com.brirera.acsqzc.util.LogUtil;
 import com.brirera.acsqzc.widget.CustomProgressDialog;
 import com.google.gson.Gson;
 
@@ -28,7 +27,6 @@ import io.reactivex.schedulers.Schedulers;
  * Shows the web page of extra url under extra title; the page calls the app through DsBridgeApi.
  */
 public class AczkWebViewActivity extends BaseActivity implements DsBridgeApi.CallBack {
-    private static final String TAG = "AczkWebViewActivity";
     private CustomProgressDialog progressDialog;
 
     @Override
@@ -105,11 +103,6 @@ public class AczkWebViewActivity extends BaseActivity implements DsBridgeApi.Cal
                     public void accept(SignInModel model) throws Exception {
                         handler.complete(new Gson().toJson(model));
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        LogUtil.d(TAG, throwable.getMessage());
-                    }
-                });
+                }, logError);
     }
 }

@@ -26,6 +26,15 @@ import okhttp3.RequestBody;
 
 public class BaseActivity extends AppCompatActivity {
     private static final String TAG = "BaseActivity";
+    /**
+     * Logs a failed request; the screen stays as it was.
+     */
+    protected final Consumer<Throwable> logError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            LogUtil.d(TAG, throwable.getMessage());
+        }
+    };
 
     public void showStatusBar(int color) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

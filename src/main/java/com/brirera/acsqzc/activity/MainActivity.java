@@ -3,6 +3,7 @@ package com.brirera.acsqzc.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.brirera.acsqzc.R;
@@ -17,7 +18,7 @@ import com.brirera.acsqzc.util.HelpShopSharedPreferencesUtils;
  * has agreed ("new_user").
  */
 public class MainActivity extends BaseActivity {
-    private final BaseFragment[] fragments = {SeedingFragment.newInstance(), SeedingMyFragment.newInstance()};
+    private BaseFragment[] fragments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,10 +42,16 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTabs() {
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, fragments[0])
-                .add(R.id.fl_content, fragments[1])
-                .commitNow();
+        // A recreated activity gets its fragments back from the fragment manager.
+        FragmentManager manager = getSupportFragmentManager();
+        fragments = new BaseFragment[]{(BaseFragment) manager.findFragmentByTag("feed"), (BaseFragment) manager.findFragmentByTag("my")};
+        if (fragments[0] == null) {
+            fragments = new BaseFragment[]{SeedingFragment.newInstance(), SeedingMyFragment.newInstance()};
+            manager.beginTransaction()
+                    .add(R.id.fl_content, fragments[0], "feed")
+                    .add(R.id.fl_content, fragments[1], "my")
+                    .commitNow();
+        }
         findViewById(R.id.tv_tab_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

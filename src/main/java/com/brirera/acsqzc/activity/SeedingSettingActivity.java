@@ -12,7 +12,6 @@ import com.brirera.acsqzc.R;
 import com.brirera.acsqzc.api.HelpHttpService;
 import com.brirera.acsqzc.model.SeedingSettingModel;
 import com.brirera.acsqzc.util.AndroidScheduler;
-import com.brirera.acsqzc.util.LogUtil;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -21,14 +20,6 @@ import io.reactivex.schedulers.Schedulers;
  * One switch per setting of get_settings; a change is saved with save_settings.
  */
 public class SeedingSettingActivity extends BaseActivity {
-    private static final String TAG = "SeedingSettingActivity";
-    private final Consumer<Throwable> onError = new Consumer<Throwable>() {
-        @Override
-        public void accept(Throwable throwable) throws Exception {
-            LogUtil.d(TAG, throwable.getMessage());
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +46,7 @@ public class SeedingSettingActivity extends BaseActivity {
                             ll_settings.addView(switchView);
                         }
                     }
-                }, onError);
+                }, logError);
     }
 
     private void saveSetting(String name, boolean isChecked) {
@@ -67,6 +58,6 @@ public class SeedingSettingActivity extends BaseActivity {
                     public void accept(String s) throws Exception {
                         Toast.makeText(SeedingSettingActivity.this, "设置已保存", Toast.LENGTH_SHORT).show();
                     }
-                }, onError);
+                }, logError);
     }
 }

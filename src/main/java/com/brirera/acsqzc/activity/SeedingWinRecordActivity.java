@@ -9,7 +9,6 @@ import com.brirera.acsqzc.R;
 import com.brirera.acsqzc.api.HelpHttpService;
 import com.brirera.acsqzc.model.WinRecordModel;
 import com.brirera.acsqzc.util.AndroidScheduler;
-import com.brirera.acsqzc.util.LogUtil;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -21,7 +20,6 @@ import java.util.List;
  * The prizes won (winning_record).
  */
 public class SeedingWinRecordActivity extends BaseActivity {
-    private static final String TAG = "SeedingWinRecordActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,11 +40,6 @@ public class SeedingWinRecordActivity extends BaseActivity {
                         }
                         list_view.setAdapter(new ArrayAdapter<>(SeedingWinRecordActivity.this, android.R.layout.simple_list_item_1, rows));
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        LogUtil.d(TAG, throwable.getMessage());
-                    }
-                });
+                }, logError);
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brirera.acsqzc.activity.SeedingMainActivity;
@@ -29,10 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SeedingMainActivityTest extends AppTestBase {
 
+    private SeedingMainActivity activity;
     private RecyclerView recycler;
 
     private GoodsListAdapter startFeed() {
-        SeedingMainActivity activity = Robolectric.buildActivity(SeedingMainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(SeedingMainActivity.class).setup().get();
         recycler = findRecycler(activity.getWindow().getDecorView());
         return (GoodsListAdapter) recycler.getAdapter();
     }
@@ -78,6 +80,14 @@ public class SeedingMainActivityTest extends AppTestBase {
             pages.add(body.getString("page"));
         }
         assertEquals("[1, 2, 3]", pages.toString());
+
+        // A pull to refresh starts again from page 1, and the spinner stops when it has come.
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) recycler.getParent();
+        swipe.setRefreshing(true);
+        activity.onRefresh();
+        idleMainUntil(() -> !swipe.isRefreshing());
+        assertEquals(13, adapter.getCount());
+        assertEquals("1", sent("products").get(3).getString("page"));
 
         JSONObject check = sent("mobile_check").get(0);
         assertEquals(Build.BRAND.toLowerCase(), check.getString("mobile"));

@@ -25,7 +25,6 @@ public abstract class SamonRecyclerArrayAdapter<T> extends RecyclerView.Adapter<
     private static final int STATE_MORE = 1;
     private static final int STATE_NO_MORE = 2;
 
-    protected Context mContext;
     private final List<T> mObjects = new ArrayList<>();
     private int moreLayout;
     private int noMoreLayout;
@@ -36,8 +35,8 @@ public abstract class SamonRecyclerArrayAdapter<T> extends RecyclerView.Adapter<
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnItemClickListener onItemClickListener;
 
+    // Rows and footers inflate from their parent's context; the callers' context needs no keeping.
     public SamonRecyclerArrayAdapter(Context context) {
-        mContext = context;
     }
 
     public abstract SamonBaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);

@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Stand-in for the app's server (http://tongji.example), which can't be had here.
+"""Stand-in for the app's server (https://tongji.example), which can't be had here.
 
 It answers the endpoints that the app's screens call, computing each reply from data.json beside
 this file; settings and sign-ins are kept in memory while it runs. Bodies are read as JSON whatever

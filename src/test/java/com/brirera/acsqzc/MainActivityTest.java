@@ -20,7 +20,11 @@ import com.brirera.acsqzc.activity.SeedingIntimityActivity;
 import com.brirera.acsqzc.activity.SeedingSettingActivity;
 import com.brirera.acsqzc.activity.SeedingWinRecordActivity;
 import com.brirera.acsqzc.activity.ServiceActivity;
+import com.brirera.acsqzc.adapter.GoodsListAdapter;
 import com.brirera.acsqzc.util.HelpShopSharedPreferencesUtils;
+
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +64,43 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void loadMoreDuringPageOneStillAsksForPageTwoNext() throws Exception {
+        HelpShopSharedPreferencesUtils.getInstance().setBoolean("new_user", true);
+        HelpShopSharedPreferencesUtils.getInstance().setString("seeding_data", products(1, "缓存商品"));
+        final Semaphore replied = new Semaphore(0);
+        final AtomicInteger asked = new AtomicInteger();
+        final AtomicInteger pageOnes = new AtomicInteger();
+        replies.put("products", body -> {
+            asked.incrementAndGet();
+            if (!body.getString("page").equals("1")) {
+                return products(1);
+            }
+            replied.acquire();
+            return products(1, "首页" + pageOnes.incrementAndGet());
+        });
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView feed = findRecycler(activity.findViewById(R.id.fl_content));
+        final GoodsListAdapter adapter = (GoodsListAdapter) feed.getAdapter();
+        // The cached list is short, so load-more asks again before page 1 has come.
+        idleMainUntil(() -> {
+            shownRows(feed);
+            return asked.get() == 2;
+        });
+        assertEquals("1", sent("products").get(1).getString("page"));
+        for (final String title : new String[]{"首页1", "首页2"}) {
+            replied.release();
+            idleMainUntil(() -> title.equals(adapter.getAllData().get(adapter.getCount() - 1).getTitle()));
+            // Each page-1 reply replaces the list: two placeholders and its product.
+            assertEquals(3, adapter.getCount());
+        }
+        idleMainUntil(() -> {
+            shownRows(feed);
+            return asked.get() == 3;
+        });
+        assertEquals("2", sent("products").get(2).getString("page"));
+    }
+
+    @Test
     public void decliningConsentFinishes() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_button).performClick();
@@ -92,6 +133,12 @@ public class MainActivityTest extends AppTestBase {
         activity.findViewById(R.id.tv_tab_my).performClick();
         assertEquals("300", ((TextView) activity.findViewById(R.id.tv_gode_size)).getText().toString());
 
+        // Logged out elsewhere: the login prompt comes back.
+        HelpShopSharedPreferencesUtils.getInstance().setString("user_mobile", "");
+        activity.findViewById(R.id.tv_tab_home).performClick();
+        activity.findViewById(R.id.tv_tab_my).performClick();
+        assertEquals("未登录", ((TextView) activity.findViewById(R.id.tv_to_login)).getText().toString());
+
         assertStarts(activity, R.id.tv_to_look, IntegralListActivity.class, null);
         assertStarts(activity, R.id.iv_to_setting, SeedingSettingActivity.class, null);
         assertStarts(activity, R.id.rl_invite_friend, SeedingWinRecordActivity.class, null);
@@ -101,10 +148,18 @@ public class MainActivityTest extends AppTestBase {
         assertStarts(activity, R.id.tv_to_goods, AczkWebViewActivity.class, "积分兑换");
         assertStarts(activity, R.id.tv_shengqian, AczkWebViewActivity.class, "每日种草攻略");
 
+        // Each of two revoke dialogs closes itself.
         activity.findViewById(R.id.tv_cancle_privacy).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_but2).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.tv_cancle_privacy).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.tv_but2).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
         assertEquals("已撤销", ShadowToast.getTextOfLatestToast());
         assertFalse(HelpShopSharedPreferencesUtils.getInstance().getBoolean("new_user"));
+        second.findViewById(R.id.tv_button).performClick();
+        assertFalse(second.isShowing());
     }
 
     private static void assertStarts(MainActivity activity, int id, Class<?> screen, String title) {

@@ -36,6 +36,7 @@ import com.brirera.acsqzc.widget.CustomProgressDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
 
     private AutoScrollViewPager mBanner;
     private boolean isLoadModel = true;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,9 +237,9 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
         addMap.put("sku_name", my_beab.getTitle());
         HelpHttpService operation = new HelpHttpService();
         Gson gson = new Gson();
-        operation.product_info
+        disposables.add(operation.product_info
                 (
-                        RequestBody.create(MediaType.parse("application/json,utf-8"), gson.toJson(addMap))
+                        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(addMap))
                 )
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -280,7 +282,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                             progressDialog.dismiss();
                         }
                     }
-                });
+                }));
     }
 
     private void startTaoBao(SeedingModel.ProductsBean my_beab) {
@@ -330,15 +332,16 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
         Map<String, String> addMap = new TreeMap<String, String>();
         addMap.put("ak", HelpShopAppUtil.getHmKey());
         addMap.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
-        addMap.put("page", page + "");
+        final int requestPage = page;
+        addMap.put("page", requestPage + "");
         HelpHttpService operation = new HelpHttpService();
         Gson gson = new Gson();
         if (progressDialog != null) {
             progressDialog.show();
         }
-        operation.products
+        disposables.add(operation.products
                 (
-                        RequestBody.create(MediaType.parse("application/json,utf-8"), gson.toJson(addMap))
+                        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(addMap))
                 )
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -358,7 +361,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                             // Page 1 is not shown directly. It is serialized, saved under
                             // "seeding_data" and read back through getData, so the cached first
                             // page and the displayed first page are the same data.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 LogUtil.d(TAG, "有数据");
                                 if (adapter != null) {
                                     if (adapter.getAllData().size() != 0) {
@@ -381,7 +384,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                             // page advances after every r == 1 response, including an empty later
                             // page. For example, the first load moves page from 1 to 2, so the
                             // next load-more asks for page 2.
-                            page = page + 1;
+                            page = requestPage + 1;
                         } else {
                             LogUtil.d(TAG, "么有数据 model.getR()=" + model.getR());
                             // Any r other than 1 also ends paging, on page 1 as well as later
@@ -413,7 +416,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                         }
                         LogUtil.d(TAG, throwable.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
@@ -427,6 +430,11 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the requests in flight and closes the dialog, so no reply reaches this finished screen.
+        disposables.clear();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (mBanner != null) {
             mBanner.onDestroy();
         }
@@ -444,9 +452,9 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
         addMap.put("version", AppRunData.VERSION_CODE + "");
         HelpHttpService operation = new HelpHttpService();
         Gson gson = new Gson();
-        operation.mobile_check
+        disposables.add(operation.mobile_check
                 (
-                        RequestBody.create(MediaType.parse("application/json,utf-8"), gson.toJson(addMap))
+                        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(addMap))
                 )
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -467,7 +475,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
     }
 
     //禁止横竖屏切换

@@ -24,7 +24,7 @@ public class HelpHttpService extends RetrofitServiceManager {
 
     @Override
     protected String getBaseUrl() {
-        return "http://tongji.example";
+        return "https://tongji.example";
     }
 
     public Observable<String> appHeartbeat(RequestBody requestBody) {

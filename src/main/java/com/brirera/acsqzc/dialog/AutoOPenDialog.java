@@ -12,17 +12,18 @@ import androidx.appcompat.app.AlertDialog;
 import com.brirera.acsqzc.R;
 
 public class AutoOPenDialog {
-    private static AlertDialog dialog;
     private OnClickCallBack mCallBack;
-    private static TextView tv_button, tv_but2, tv_version_info;
-    private static ImageView iv_dissmiss;
 
     public static AlertDialog showAlertDialog(Activity activity, String operationStr, String buttonStr, String buttonStr2, OnClickCallBack mCallBack) {
         View view = LayoutInflater.from(activity).inflate(R.layout.auto_open_dialog, null);
-        iv_dissmiss = view.findViewById(R.id.iv_dissmiss);
-        tv_button = view.findViewById(R.id.tv_button);
-        tv_but2 = view.findViewById(R.id.tv_but2);
-        tv_version_info = view.findViewById(R.id.tv_version_info);
+        ImageView iv_dissmiss = view.findViewById(R.id.iv_dissmiss);
+        TextView tv_button = view.findViewById(R.id.tv_button);
+        TextView tv_but2 = view.findViewById(R.id.tv_but2);
+        TextView tv_version_info = view.findViewById(R.id.tv_version_info);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
+        builder.setCancelable(true);
+        final AlertDialog dialog = builder.create();
         tv_version_info.setText(operationStr);
         iv_dissmiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,10 +51,6 @@ public class AutoOPenDialog {
                 }
             }
         });
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setView(view);
-        builder.setCancelable(true);
-        dialog = builder.create();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);

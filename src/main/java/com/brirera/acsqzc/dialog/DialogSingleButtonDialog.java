@@ -13,16 +13,16 @@ import androidx.appcompat.app.AlertDialog;
 import com.brirera.acsqzc.R;
 
 public class DialogSingleButtonDialog {
-    private static AlertDialog dialog;
-    private static ImageView iv_dissmiss;
-    private static TextView tv_button, tv_button2, tv_version_info;
-
     public static AlertDialog showAlertDialog(Activity activity,String tips, Boolean colors, OnClickCallBack callBack) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_single_button_fragment_dialog, null);
-        iv_dissmiss = view.findViewById(R.id.iv_dissmiss);
-        tv_button = view.findViewById(R.id.tv_button);
-        tv_button2 = view.findViewById(R.id.tv_button2);
-        tv_version_info = view.findViewById(R.id.tv_version_info);
+        ImageView iv_dissmiss = view.findViewById(R.id.iv_dissmiss);
+        TextView tv_button = view.findViewById(R.id.tv_button);
+        TextView tv_button2 = view.findViewById(R.id.tv_button2);
+        TextView tv_version_info = view.findViewById(R.id.tv_version_info);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
+        builder.setCancelable(true);
+        final AlertDialog dialog = builder.create();
         tv_version_info.setText(tips);
         iv_dissmiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,11 +56,6 @@ public class DialogSingleButtonDialog {
             tv_button2.setTextColor(Color.parseColor("#FFFFFF"));
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setView(view);
-        builder.setCancelable(true);
-
-        dialog = builder.create();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         // 点击对话框以外部分，对话框不消失

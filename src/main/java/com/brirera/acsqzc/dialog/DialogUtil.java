@@ -13,8 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.brirera.acsqzc.R;
 
 public class DialogUtil {
-    private static AlertDialog dialog;
-
 
     public static AlertDialog showAlertDialog(Activity activity, String title, String message, String sure, boolean isCanChooseClose, final AlertDialogBtnClickListener alertDialogBtnClickListener) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_single_button_dialog, null);
@@ -31,6 +29,10 @@ public class DialogUtil {
         }
         versionInfo.setText(message);
         tvButton.setText(sure);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
+        builder.setCancelable(true);
+        final AlertDialog dialog = builder.create();
         tvButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,11 +48,6 @@ public class DialogUtil {
             }
         });
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setView(view);
-        builder.setCancelable(true);
-
-        dialog = builder.create();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(isCanChooseClose);//点击对话框以外部分能否消失

@@ -13,13 +13,12 @@ import com.brirera.acsqzc.activity.SeedingIntimityActivity;
 import com.brirera.acsqzc.activity.ServiceActivity;
 
 public class GoodsCouponDialog {
-    private static AlertDialog dialog;
-
     public static AlertDialog showAlertDialog(Activity activity, OnClickCallBack mCallBack) {
         View view = LayoutInflater.from(activity).inflate(R.layout.cancle_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
         builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         view.findViewById(R.id.tv_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +49,6 @@ public class GoodsCouponDialog {
                 activity.startActivity(intent);
             }
         });
-        dialog = builder.create();
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);

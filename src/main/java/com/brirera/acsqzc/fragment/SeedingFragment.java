@@ -44,6 +44,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -268,10 +269,10 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
         sou.put("sku_name", sample_list.getTitle());
         HelpHttpService helpTmZCApi = new HelpHttpService();
         Gson gson = new Gson();
-        Observable<SeedingModel.ProductsBean> observable = helpTmZCApi.product_info(RequestBody.create(MediaType.parse("application/json,utf-8"), gson.toJson(sou)));
+        Observable<SeedingModel.ProductsBean> observable = helpTmZCApi.product_info(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(sou)));
         // The network call runs on a new thread, and results arrive on the main thread so the
         // callbacks can touch views and start activities.
-        observable.observeOn(AndroidScheduler.mainThread())
+        disposables.add(observable.observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Consumer<SeedingModel.ProductsBean>() {
                     @Override
@@ -311,7 +312,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
                             progressDialog.dismiss();
                         }
                     }
-                });
+                }));
     }
 
     //跳转淘宝
@@ -337,22 +338,23 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
     }
     /**
      * Requests product page `page`. Page 1 clears the list and replaces the cache; later pages are
-     * appended. page grows by one after each r == 1 reply: a refresh asks for 1, the first
-     * load-more for 2, and so on.
+     * appended. After each r == 1 reply, page is the requested page plus one: a refresh asks for 1,
+     * the first load-more for 2, and so on.
      */
     private void appStatistics() {
         Map<String, Object> sou = new TreeMap<String, Object>();
         sou.put("ak", HelpShopAppUtil.getHmKey());
         sou.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
         // The page number is sent as a string, e.g. "2".
-        sou.put("page", page + "");
+        final int requestPage = page;
+        sou.put("page", requestPage + "");
         HelpHttpService helpTmZCApi = new HelpHttpService();
         Gson gson = new Gson();
         if (progressDialog != null) {
             progressDialog.show();
         }
-        Observable<SeedingModel> observable = helpTmZCApi.products(RequestBody.create(MediaType.parse("application/json,utf-8"), gson.toJson(sou)));
-        observable.observeOn(AndroidScheduler.mainThread())
+        Observable<SeedingModel> observable = helpTmZCApi.products(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(sou)));
+        disposables.add(observable.observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Consumer<SeedingModel>() {
                     @Override
@@ -368,7 +370,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
                             LogUtil.d(TAG,"appStatistics model =" + str);
                             // Clearing first makes initsetview see an empty adapter, so it
                             // re-registers the callbacks and re-inserts the headers.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 LogUtil.d(TAG,"有数据");
                                 if (adapter != null) {
                                     if (adapter.getAllData().size() != 0) {
@@ -391,7 +393,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
 
                                 }
                             }
-                            page++;
+                            page = requestPage + 1;
 
                         } else {
                             LogUtil.d(TAG,"么有数据 model.getR()="+seedingModel.getR());
@@ -425,7 +427,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
                         }
                         LogUtil.d("SeedingMainActivity", throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
@@ -437,6 +439,10 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
      */
     private boolean isLoadModel = true;
     Handler handler = new Handler();
+    /**
+     * The requests in flight; disposed when the fragment is destroyed.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onRefresh() {
@@ -466,6 +472,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         if (mBanner != null) {
             mBanner.onDestroy();
         }
@@ -484,8 +491,8 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
         sou.put("version",  AppRunData.VERSION_CODE+"");
         HelpHttpService helpTmZCApi = new HelpHttpService();
         Gson gson = new Gson();
-        Observable<String> observable = helpTmZCApi.mobile_check(RequestBody.create(MediaType.parse("application/json,utf-8"), gson.toJson(sou)));
-        observable.observeOn(AndroidScheduler.mainThread())
+        Observable<String> observable = helpTmZCApi.mobile_check(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(sou)));
+        disposables.add(observable.observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -508,7 +515,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
     }
 
 }

@@ -105,6 +105,7 @@ public class SeedingMyFragment extends BaseFragment implements View.OnClickListe
             // whose branch for it does nothing.
             ll_to_login.setOnClickListener(null);
         } else {
+            tv_to_login.setText("未登录");
             ll_to_login.setOnClickListener(this);
         }
 

@@ -1,5 +1,6 @@
 package com.brirera.acsqzc.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showStatusBar(Color.argb(0x00, 0x00, 0x00, 0x00));
+        showStatusBar(Color.TRANSPARENT);
         setContentView(R.layout.activity_seeding_shop_main);
         getShowAccessiblityState();
         setTitleTextColor(false);
@@ -106,7 +107,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                 // when some view holds focus.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (getCurrentFocus() != null) {
-                        InputMethodManager imm = (InputMethodManager) getSystemService(BaseActivity.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
@@ -114,8 +115,8 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
         });
         easyRecyclerView.setAdapter(adapter);
         tv_title = findViewById(R.id.tv_title);
-        Spanned t1 = Html.fromHtml("<font color=#EB5F2A> " + CommonUtil.appName + " </font>- 您的省钱专家");
-        tv_title.setText(t1);
+        Spanned sp = Html.fromHtml("<font color=#EB5F2A> " + CommonUtil.appName + " </font>- 您的省钱专家");
+        tv_title.setText(sp);
         getData();
     }
 
@@ -146,13 +147,13 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                 }
 
                 @Override
-                public void dissCallBack(AutoScrollViewPager m_banner) {
+                public void dissCallBack(AutoScrollViewPager banner) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
                     // The banner reference arrives only through this callback. Until then the
                     // forwarding in onResume, onPause and onDestroy does nothing.
-                    mBanner = m_banner;
+                    mBanner = banner;
                 }
 
                 @Override
@@ -164,13 +165,13 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                 }
 
                 @Override
-                public void requestSuccessCallBack(SeedingModel.ProductsBean my_res) {
+                public void requestSuccessCallBack(SeedingModel.ProductsBean productsBean) {
                     progressDialog.dismiss();
                     // r == 1 opens the product here too. Any other value shows the same
                     // expired-coupon dialog as getUrl.
-                    if (my_res.getR() == 1) {
+                    if (productsBean.getR() == 1) {
                         try {
-                            startTaoBao(my_res);
+                            startTaoBao(productsBean);
                         } catch (Exception e) {
                             LogUtil.d(TAG, e.getMessage());
                         }
@@ -209,13 +210,12 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
         });
         adapter.setOnItemClickListener(new SamonRecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int postion) {
+            public void onItemClick(int position) {
                 //banner
-                if (postion <= 2) {
+                if (position <= 2) {
                     return;
                 }
-                SeedingModel.ProductsBean bean = (SeedingModel.ProductsBean) adapter.getAllData().get(postion);
-                getUrl(bean);
+                getUrl(adapter.getAllData().get(position));
             }
         });
 
@@ -225,21 +225,21 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
      * Resolves a tapped item into an openable product. The item's deeplink is sent as sku_id along
      * with a new session id. Both callbacks dismiss the dialog shown here.
      */
-    private void getUrl(final SeedingModel.ProductsBean my_beab) {
+    private void getUrl(final SeedingModel.ProductsBean productsBean) {
         if (progressDialog != null) {
             progressDialog.show();
         }
         // A TreeMap makes the JSON body list its keys in sorted order.
-        Map<String, String> addMap = new TreeMap<>();
-        addMap.put("ak", HelpShopAppUtil.getHmKey());
-        addMap.put("sku_id", my_beab.getDeeplink());
-        addMap.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
-        addMap.put("sku_name", my_beab.getTitle());
-        HelpHttpService operation = new HelpHttpService();
+        Map<String, String> params = new TreeMap<>();
+        params.put("ak", HelpShopAppUtil.getHmKey());
+        params.put("sku_id", productsBean.getDeeplink());
+        params.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
+        params.put("sku_name", productsBean.getTitle());
+        HelpHttpService helpHttpService = new HelpHttpService();
         Gson gson = new Gson();
-        disposables.add(operation.product_info
+        disposables.add(helpHttpService.product_info
                 (
-                        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(addMap))
+                        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(params))
                 )
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -285,9 +285,9 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                 }));
     }
 
-    private void startTaoBao(SeedingModel.ProductsBean my_beab) {
+    private void startTaoBao(SeedingModel.ProductsBean productsBean) {
         LogUtil.d(TAG, "startTaoBao");
-        StartAppUtil.getInstance().openTaobao(this, my_beab);
+        StartAppUtil.getInstance().openTaobao(this, productsBean);
     }
 
     /**
@@ -299,10 +299,10 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
         String dataStr = HelpShopSharedPreferencesUtils.getInstance().getString("seeding_data");
         if (!TextUtils.isEmpty(dataStr)) {
             Gson gson = new Gson();
-            SeedingModel myModel = gson.fromJson(dataStr, new TypeToken<SeedingModel>() {
+            SeedingModel seedingModel = gson.fromJson(dataStr, new TypeToken<SeedingModel>() {
 
             }.getType());
-            initsetview(myModel);
+            initsetview(seedingModel);
         }
     }
 
@@ -329,19 +329,19 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
      * exists.
      */
     private void appStatistics() {
-        Map<String, String> addMap = new TreeMap<String, String>();
-        addMap.put("ak", HelpShopAppUtil.getHmKey());
-        addMap.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
+        Map<String, String> params = new TreeMap<String, String>();
+        params.put("ak", HelpShopAppUtil.getHmKey());
+        params.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
         final int requestPage = page;
-        addMap.put("page", requestPage + "");
-        HelpHttpService operation = new HelpHttpService();
+        params.put("page", requestPage + "");
+        HelpHttpService helpHttpService = new HelpHttpService();
         Gson gson = new Gson();
         if (progressDialog != null) {
             progressDialog.show();
         }
-        disposables.add(operation.products
+        disposables.add(helpHttpService.products
                 (
-                        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(addMap))
+                        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(params))
                 )
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -355,7 +355,6 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                             if (CommonUtil.isShwoToast) {
                                 Toast.makeText(SeedingMainActivity.this, "请求成功 r=1", Toast.LENGTH_SHORT).show();
                             }
-                            Gson gson = new Gson();
                             String result = gson.toJson(model);
                             LogUtil.d(TAG, "appStatistics model =" + result);
                             // Page 1 is not shown directly. It is serialized, saved under
@@ -446,24 +445,24 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
      * the stored value is left as it was.
      */
     private void getShowAccessiblityState() {
-        Map<String, String> addMap = new TreeMap<String, String>();
-        addMap.put("ak", HelpShopAppUtil.getHmKey());
-        addMap.put("mobile", SystemUtil.getDeviceBrand().toLowerCase());
-        addMap.put("version", AppRunData.VERSION_CODE + "");
-        HelpHttpService operation = new HelpHttpService();
+        Map<String, String> params = new TreeMap<String, String>();
+        params.put("ak", HelpShopAppUtil.getHmKey());
+        params.put("mobile", SystemUtil.getDeviceBrand().toLowerCase());
+        params.put("version", AppRunData.VERSION_CODE + "");
+        HelpHttpService helpHttpService = new HelpHttpService();
         Gson gson = new Gson();
-        disposables.add(operation.mobile_check
+        disposables.add(helpHttpService.mobile_check
                 (
-                        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(addMap))
+                        RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(params))
                 )
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String my_model) throws Exception {
-                        JSONObject my_lodel = new JSONObject(my_model);
-                        if (my_lodel.getInt("r") == 1) {
-                            if (my_lodel.getInt("toast") == 1) {
+                    public void accept(String response) throws Exception {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.getInt("r") == 1) {
+                            if (jsonObject.getInt("toast") == 1) {
                                 HelpShopSharedPreferencesUtils.getInstance().setBoolean("mobile_state", true);
                             } else {
                                 HelpShopSharedPreferencesUtils.getInstance().setBoolean("mobile_state", false);

@@ -195,11 +195,11 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
                 }
 
                 @Override
-                public void requestSuccessCallBack(SeedingModel.ProductsBean pro) {
+                public void requestSuccessCallBack(SeedingModel.ProductsBean productsBean) {
                     progressDialog.dismiss();
-                    if (pro.getR() == 1) {
+                    if (productsBean.getR() == 1) {
                         try {
-                            startTaoBao(pro);
+                            startTaoBao(productsBean);
                         } catch (Exception e) {
                             LogUtil.d(TAG, e.getMessage());
                         }
@@ -248,45 +248,45 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
                 if (position <= 1) {
                     return;
                 }
-                getUrl( (SeedingModel.ProductsBean)adapter.getAllData().get(position));
+                getUrl(adapter.getAllData().get(position));
             }
         });
 
     }
 
     //寻链接
-    private void getUrl(SeedingModel.ProductsBean sample_list) {
+    private void getUrl(SeedingModel.ProductsBean productsBean) {
         // Resolves the tapped product's link on the server and opens it. The dialog is dismissed
         // on every outcome.
         if (progressDialog != null) {
             progressDialog.show();
         }
         // The TreeMap makes Gson write the keys in sorted order: ak, sessionid, sku_id, sku_name.
-        Map<String, Object> sou = new TreeMap<String, Object>();
-        sou.put("ak", HelpShopAppUtil.getHmKey());
-        sou.put("sku_id", sample_list.getDeeplink());
-        sou.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
-        sou.put("sku_name", sample_list.getTitle());
-        HelpHttpService helpTmZCApi = new HelpHttpService();
+        Map<String, Object> params = new TreeMap<String, Object>();
+        params.put("ak", HelpShopAppUtil.getHmKey());
+        params.put("sku_id", productsBean.getDeeplink());
+        params.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
+        params.put("sku_name", productsBean.getTitle());
+        HelpHttpService helpHttpService = new HelpHttpService();
         Gson gson = new Gson();
-        Observable<SeedingModel.ProductsBean> observable = helpTmZCApi.product_info(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(sou)));
+        Observable<SeedingModel.ProductsBean> observable = helpHttpService.product_info(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(params)));
         // The network call runs on a new thread, and results arrive on the main thread so the
         // callbacks can touch views and start activities.
         disposables.add(observable.observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Consumer<SeedingModel.ProductsBean>() {
                     @Override
-                    public void accept(SeedingModel.ProductsBean productsBean_two) throws Exception {
+                    public void accept(SeedingModel.ProductsBean model) throws Exception {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
                         // r == 1 means a usable link came back. Any other value is treated as an
                         // expired coupon.
-                        if (productsBean_two.getR() == 1) {
+                        if (model.getR() == 1) {
                             // A failure to open is only logged, so the tap then ends without any
                             // message.
                             try {
-                                startTaoBao(productsBean_two);
+                                startTaoBao(model);
                             } catch (Exception e) {
                                 LogUtil.d(TAG, e.getMessage());
                             }
@@ -342,18 +342,18 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
      * the first load-more for 2, and so on.
      */
     private void appStatistics() {
-        Map<String, Object> sou = new TreeMap<String, Object>();
-        sou.put("ak", HelpShopAppUtil.getHmKey());
-        sou.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
+        Map<String, Object> params = new TreeMap<String, Object>();
+        params.put("ak", HelpShopAppUtil.getHmKey());
+        params.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
         // The page number is sent as a string, e.g. "2".
         final int requestPage = page;
-        sou.put("page", requestPage + "");
-        HelpHttpService helpTmZCApi = new HelpHttpService();
+        params.put("page", requestPage + "");
+        HelpHttpService helpHttpService = new HelpHttpService();
         Gson gson = new Gson();
         if (progressDialog != null) {
             progressDialog.show();
         }
-        Observable<SeedingModel> observable = helpTmZCApi.products(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(sou)));
+        Observable<SeedingModel> observable = helpHttpService.products(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(params)));
         disposables.add(observable.observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Consumer<SeedingModel>() {
@@ -366,7 +366,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
                             if(CommonUtil.isShwoToast){
                                 Toast.makeText(getActivity(),"请求成功 r=1",Toast.LENGTH_SHORT).show();
                             }
-                            String str = new Gson().toJson(seedingModel);
+                            String str = gson.toJson(seedingModel);
                             LogUtil.d(TAG,"appStatistics model =" + str);
                             // Clearing first makes initsetview see an empty adapter, so it
                             // re-registers the callbacks and re-inserts the headers.
@@ -485,21 +485,21 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
         /**
          * 获取无障碍功能开关启示信息
          */
-        Map<String, Object> sou = new TreeMap<String, Object>();
-        sou.put("ak", HelpShopAppUtil.getHmKey());
-        sou.put("mobile", SystemUtil.getDeviceBrand().toLowerCase());
-        sou.put("version",  AppRunData.VERSION_CODE+"");
-        HelpHttpService helpTmZCApi = new HelpHttpService();
+        Map<String, Object> params = new TreeMap<String, Object>();
+        params.put("ak", HelpShopAppUtil.getHmKey());
+        params.put("mobile", SystemUtil.getDeviceBrand().toLowerCase());
+        params.put("version",  AppRunData.VERSION_CODE+"");
+        HelpHttpService helpHttpService = new HelpHttpService();
         Gson gson = new Gson();
-        Observable<String> observable = helpTmZCApi.mobile_check(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(sou)));
+        Observable<String> observable = helpHttpService.mobile_check(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), gson.toJson(params)));
         disposables.add(observable.observeOn(AndroidScheduler.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(String response) throws Exception {
                         // A missing "r" or "toast" key makes getInt throw. RxJava routes that to
                         // the empty error consumer, so the stored flag keeps its old value.
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("r") == 1) {
                             int toastId = jsonObject.getInt("toast");
                             if (toastId == 1) {

@@ -71,7 +71,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
         setTitleTextColor(false);
         progressDialog = new CustomProgressDialog(this, R.style.progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
-        appStatistics();
+        requestProducts();
         initView();
         MobclickAgentUtil.getInstance().onEvent(this, "to_seeding");
     }
@@ -79,7 +79,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
     @Override
     public void onResume() {
         super.onResume();
-        // Closes a dialog left open by getUrl or appStatistics, for example when the user comes
+        // Closes a dialog left open by getUrl or requestProducts, for example when the user comes
         // back from the app opened by startTaoBao.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -135,7 +135,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
             bean.getProducts().add(0, new SeedingModel.ProductsBean());
         }
         // Callbacks are wired only when the adapter holds no rows. That is the first build, and
-        // also every page-1 reload, because the page-1 path in appStatistics empties the adapter
+        // also every page-1 reload, because the page-1 path in requestProducts empties the adapter
         // before calling getData.
         if (adapter.getAllData().size() == 0) {
             adapter.setData(bean, new GoodsFourHodel.ShowProgressCallBack() {
@@ -202,7 +202,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                 LogUtil.d(TAG, "onLoadMore");
                 //当前是否加载了最大一页的数据,页数 +1 再去请求数据
                 if (isLoadModel) {
-                    appStatistics();
+                    requestProducts();
                 } else {
                     adapter.pauseMore();
                 }
@@ -317,7 +317,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
             LogUtil.d(TAG, "刷新");
             isLoadModel = true;
             adapter.stopMore();
-            appStatistics();
+            requestProducts();
         } catch (Exception e) {
             LogUtil.d(TAG, "onRefresh Exception=" + e.getMessage());
         }
@@ -328,7 +328,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
      * delivered on the main thread, so it cannot run before onCreate returns and the adapter
      * exists.
      */
-    private void appStatistics() {
+    private void requestProducts() {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("ak", HelpShopAppUtil.getHmKey());
         params.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
@@ -356,7 +356,7 @@ public class SeedingMainActivity extends BaseActivity implements SamonSwipeRefre
                                 Toast.makeText(SeedingMainActivity.this, "请求成功 r=1", Toast.LENGTH_SHORT).show();
                             }
                             String result = gson.toJson(model);
-                            LogUtil.d(TAG, "appStatistics model =" + result);
+                            LogUtil.d(TAG, "requestProducts model =" + result);
                             // Page 1 is not shown directly. It is serialized, saved under
                             // "seeding_data" and read back through getData, so the cached first
                             // page and the displayed first page are the same data.

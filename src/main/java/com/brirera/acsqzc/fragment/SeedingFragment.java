@@ -91,7 +91,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
         initView();
         // initView has already shown any cached page. This request fetches page 1 and replaces
         // that page on success.
-        appStatistics();
+        requestProducts();
         return view;
     }
 
@@ -234,7 +234,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
             public void onLoadMore() {
                 LogUtil.d("SeedingFragment","onLoadMore");
                 if (isLoadModel) {
-                    appStatistics();
+                    requestProducts();
                 } else {
                     adapter.pauseMore();
                 }
@@ -341,7 +341,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
      * appended. After each r == 1 reply, page is the requested page plus one: a refresh asks for 1,
      * the first load-more for 2, and so on.
      */
-    private void appStatistics() {
+    private void requestProducts() {
         Map<String, Object> params = new TreeMap<String, Object>();
         params.put("ak", HelpShopAppUtil.getHmKey());
         params.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
@@ -367,7 +367,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
                                 Toast.makeText(getActivity(),"请求成功 r=1",Toast.LENGTH_SHORT).show();
                             }
                             String str = gson.toJson(seedingModel);
-                            LogUtil.d(TAG,"appStatistics model =" + str);
+                            LogUtil.d(TAG,"requestProducts model =" + str);
                             // Clearing first makes initsetview see an empty adapter, so it
                             // re-registers the callbacks and re-inserts the headers.
                             if (requestPage == 1) {
@@ -453,7 +453,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
             LogUtil.d(TAG,"刷新");
             isLoadModel = true;
             adapter.stopMore();
-            appStatistics();
+            requestProducts();
         } catch (Exception e) {
             LogUtil.d(TAG, "onRefresh Exception=" + e.getMessage());
         }

@@ -54,13 +54,13 @@ public class BaseActivity extends AppCompatActivity {
      * A JSON body of ak, a new session id, and the given keys and values in turn.
      */
     public static RequestBody requestBody(String... keysAndValues) {
-        Map<String, String> addMap = new TreeMap<>();
-        addMap.put("ak", HelpShopAppUtil.getHmKey());
-        addMap.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
+        Map<String, String> params = new TreeMap<>();
+        params.put("ak", HelpShopAppUtil.getHmKey());
+        params.put("sessionid", HelpShopAppUtil.getInstance().sessionNewID());
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            addMap.put(keysAndValues[i], keysAndValues[i + 1]);
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(addMap));
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
     }
 
     /**

@@ -232,7 +232,7 @@ public class SeedingFragment extends BaseFragment implements SamonSwipeRefreshLa
         adapter.setMore(R.layout.view_more, new SamonRecyclerArrayAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                LogUtil.d("SeedingFragment","onLoadMore");
+                LogUtil.d(TAG, "onLoadMore");
                 if (isLoadModel) {
                     requestProducts();
                 } else {
